@@ -11,33 +11,36 @@ public final class R {
 		/**
 		 * The friend picker fragment.
 		 */
-		public static final int[] com_facebook_friend_picker_fragment = { 0x7f010000 };
+		public static final int[] com_facebook_friend_picker_fragment = { R.attr.multi_select };
 		/**
 		 * The like view.
 		 */
-		public static final int[] com_facebook_like_view = { 0x7f010001,
-				0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005 };
+		public static final int[] com_facebook_like_view = { R.attr.foreground_color,
+				R.attr.object_id, R.attr.style, R.attr.auxiliary_view_position,
+				R.attr.horizontal_alignment };
 		/**
 		 * The login view.
 		 */
-		public static final int[] com_facebook_login_view = { 0x7f010006,
-				0x7f010007, 0x7f010008, 0x7f010009 };
+		public static final int[] com_facebook_login_view = { R.attr.confirm_logout,
+				R.attr.fetch_user_info, R.attr.login_text, R.attr.logout_text };
 		/**
 		 * The picker fragment.
 		 */
-		public static final int[] com_facebook_picker_fragment = { 0x7f01000a,
-				0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f,
-				0x7f010010 };
+		public static final int[] com_facebook_picker_fragment = { R.attr.show_pictures,
+				R.attr.extra_fields, R.attr.show_title_bar, R.attr.title_text,
+				R.attr.done_button_text, R.attr.title_bar_background,
+				R.attr.done_button_background };
 		/**
 		 * The place picker fragment.
 		 */
 		public static final int[] com_facebook_place_picker_fragment = {
-				0x7f010011, 0x7f010012, 0x7f010013, 0x7f010014 };
+				R.attr.radius_in_meters, R.attr.results_limit, R.attr.search_text,
+				R.attr.show_search_box };
 		/**
 		 * The profile picture view.
 		 */
 		public static final int[] com_facebook_profile_picture_view = {
-				0x7f010015, 0x7f010016 };
+				R.attr.preset_size, R.attr.is_cropped };
 
 		public static final int com_facebook_friend_picker_fragment_multi_select = 0;
 
